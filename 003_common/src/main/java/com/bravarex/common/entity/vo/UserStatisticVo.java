@@ -8,13 +8,15 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.experimental.Accessors;
 
+import java.io.Serializable;
+
 /**
  * 用户数据统计
  *
  */
 @Data
 @Accessors(chain = true)
-public class UserStatisticVo {
+public class UserStatisticVo implements Serializable {
 
     @ApiModelProperty("已注册用户数")
     private Integer registerUserCount;

@@ -1,0 +1,57 @@
+/*
+ * NFT detail: the NFT with its publisher, category name and whether the caller favours it.
+ */
+package com.bravarex.common.entity.vo;
+
+import com.bravarex.common.entity.Nft;
+import com.bravarex.common.entity.User;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class NftVo {
+
+    private Integer id;
+    private Integer categoryId;
+    private String category;
+    private String name;
+    private String cover;
+    private String author;
+    private String theme;
+    private String synopsis;
+    private String fileName;
+    private String fileHash;
+    private Integer isArchives;
+    private Integer isGrant;
+    private String nftId;
+    private String nftHash;
+    private Long tokenId;
+    private Date publishTime;
+    private String publishAddress;
+    private String publisher;
+    private String publisherAvatar;
+    private Boolean collection;
+
+    public NftVo(Nft nft, User user) {
+        this.id = nft.getId();
+        this.categoryId = nft.getCategoryId();
+        this.name = nft.getName();
+        this.cover = nft.getCover();
+        this.author = nft.getAuthor();
+        this.theme = nft.getTheme();
+        this.synopsis = nft.getSynopsis();
+        this.fileName = nft.getFileName();
+        this.fileHash = nft.getFileHash();
+        this.isArchives = nft.getIsArchives();
+        this.isGrant = nft.getIsGrant();
+        this.nftId = nft.getNftId();
+        this.nftHash = nft.getNftHash();
+        this.tokenId = nft.getTokenId();
+        this.publishTime = nft.getPublishTime();
+        this.publishAddress = nft.getPublishAddress();
+        this.publisher = user.getNickname();
+        this.publisherAvatar = user.getAvatar();
+    }
+}
