@@ -196,8 +196,9 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
 
             Nft nft = new Nft();
             // Copies same-named properties from the commemorative record, then the setters below
-            // replace the per-holder fields.
+            // replace the per-holder fields; the record's id is dropped, so the insert gets its own.
             BeanUtil.copyProperties(commemorateNft, nft, true);
+            nft.setId(null);
 
             // The sequence number is the number of permits taken so far, this claim included. For
             // example, count 100 with 97 left gives 3.
