@@ -3,6 +3,8 @@
  */
 package com.bravarex.common.entity.vo;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.bravarex.common.entity.Category;
 import com.bravarex.common.entity.Nft;
 
@@ -27,15 +29,7 @@ public class CollectionNftVo {
     private Date publishTime;
 
     public CollectionNftVo(Nft nft, Category category) {
-        this.id = nft.getId();
-        this.categoryId = nft.getCategoryId();
+        BeanUtil.copyProperties(nft, this);
         this.category = category == null ? null : category.getCategoryName();
-        this.name = nft.getName();
-        this.cover = nft.getCover();
-        this.author = nft.getAuthor();
-        this.theme = nft.getTheme();
-        this.nftId = nft.getNftId();
-        this.nftHash = nft.getNftHash();
-        this.publishTime = nft.getPublishTime();
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.bravarex.common.entity.vo;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.bravarex.common.entity.CommemorateNft;
 import com.bravarex.common.entity.User;
 
@@ -32,16 +34,7 @@ public class CommemorateNftVo {
     private Integer status;
 
     public CommemorateNftVo(CommemorateNft commemorateNft, User user) {
-        this.id = commemorateNft.getId();
-        this.categoryId = commemorateNft.getCategoryId();
-        this.name = commemorateNft.getName();
-        this.cover = commemorateNft.getCover();
-        this.synopsis = commemorateNft.getSynopsis();
-        this.fileHash = commemorateNft.getFileHash();
-        this.nftHash = commemorateNft.getNftHash();
-        this.tokenId = commemorateNft.getTokenId();
-        this.publishTime = commemorateNft.getPublishTime();
-        this.publishAddress = commemorateNft.getPublishAddress();
+        BeanUtil.copyProperties(commemorateNft, this);
         this.publishCount = commemorateNft.getCount();
         this.author = user.getNickname();
         this.authorAvatar = user.getAvatar();

@@ -3,6 +3,8 @@
  */
 package com.bravarex.common.entity.vo;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.bravarex.common.entity.Nft;
 import com.bravarex.common.entity.User;
 
@@ -20,11 +22,7 @@ public class NftTransferVo {
     private String avatar;
 
     public NftTransferVo(Nft nft, User user) {
-        this.id = nft.getId();
-        this.name = nft.getName();
-        this.cover = nft.getCover();
-        this.nftId = nft.getNftId();
-        this.tokenId = nft.getTokenId();
+        BeanUtil.copyProperties(nft, this);
         this.nickname = user.getNickname();
         this.avatar = user.getAvatar();
     }

@@ -3,6 +3,8 @@
  */
 package com.bravarex.common.entity.vo;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.bravarex.common.entity.Nft;
 import com.bravarex.common.entity.User;
 
@@ -35,22 +37,7 @@ public class NftVo {
     private Boolean collection;
 
     public NftVo(Nft nft, User user) {
-        this.id = nft.getId();
-        this.categoryId = nft.getCategoryId();
-        this.name = nft.getName();
-        this.cover = nft.getCover();
-        this.author = nft.getAuthor();
-        this.theme = nft.getTheme();
-        this.synopsis = nft.getSynopsis();
-        this.fileName = nft.getFileName();
-        this.fileHash = nft.getFileHash();
-        this.isArchives = nft.getIsArchives();
-        this.isGrant = nft.getIsGrant();
-        this.nftId = nft.getNftId();
-        this.nftHash = nft.getNftHash();
-        this.tokenId = nft.getTokenId();
-        this.publishTime = nft.getPublishTime();
-        this.publishAddress = nft.getPublishAddress();
+        BeanUtil.copyProperties(nft, this);
         this.publisher = user.getNickname();
         this.publisherAvatar = user.getAvatar();
     }
