@@ -151,7 +151,7 @@ class NftControllerTest extends PortalTestSupport {
         assertEquals(1, data.getInt("size"));
         assertEquals(id, data.getJSONArray("list").getJSONObject(0).getInt("id"));
         assertEquals("剧本", data.getJSONArray("list").getJSONObject(0).getStr("category"));
-        JSONObject qr = JSONUtil.parseObj(QrCodeUtil.decode(ImgUtil.toImage(data.getStr("qrCode"))));
+        JSONObject qr = JSONUtil.parseObj(QrCodeUtil.decode(ImgUtil.toImage(data.getStr("qrCode")), true, true));
         assertEquals("qr", qr.getStr("nickname"));
         assertEquals(me(auth).getStr("wallet"), qr.getStr("wallet"));
     }
