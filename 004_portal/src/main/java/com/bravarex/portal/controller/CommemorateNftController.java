@@ -30,6 +30,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -98,6 +99,10 @@ public class CommemorateNftController {
         // Both files are uploaded before the entity is built, because the entity stores the URLs
         // the uploads return.
         String coverUrl = ossUtil.putSimpleObject(cover);
+        String fileHash;
+        try (InputStream in = file.getInputStream()) {
+            fileHash = SecureUtil.md5(in);
+        }
         // The stored hash is the MD5 of the work file's content, not of the cover. The original
         // file name is kept alongside the OSS URL.
         CommemorateNft commemorateNft = new CommemorateNft().setName(name)
@@ -107,7 +112,7 @@ public class CommemorateNftController {
                 .setFileName(file.getOriginalFilename())
                 .setFileUrl(fileUrl)
                 .setCategoryId(categoryId)
-                .setFileHash(SecureUtil.md5(file.getInputStream()));
+                .setFileHash(fileHash);
 
         //发行
         Integer id = commemorateNftService.publish(commemorateNft);
@@ -143,7 +148,7 @@ public class CommemorateNftController {
 
         //获取类目
         Category category = categoryService.getById(commemorateNft.getCategoryId());
-        commemorateNftVo.setCategory(category.getCategoryName());
+        commemorateNftVo.setCategory(category == null ? null : category.getCategoryName());
 
         //获取库存数量
         RSemaphore semaphore = redisson.getSemaphore("commemorateNft:" + id);

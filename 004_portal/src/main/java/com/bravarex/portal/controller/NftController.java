@@ -37,6 +37,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,13 +156,13 @@ public class NftController {
 
         //获取类目
         Category category = categoryService.getById(nft.getCategoryId());
-        nftVo.setCategory(category.getCategoryName());
+        nftVo.setCategory(category == null ? null : category.getCategoryName());
 
         //是否收藏
         if (StringUtils.isNotBlank(Authorization)) {
             // The "Bearer " prefix is stripped only to test for an empty or literal "null" token;
             // JwtUtil still receives the full header.
-            String realToken = Authorization.substring("Bearer ".length());
+            String realToken = StringUtils.substring(Authorization, "Bearer ".length());
             if (StringUtils.isNotBlank(realToken) && !"null".equals(realToken)) {
                 Integer userId = JwtUtil.getUserIdFromToken(Authorization);
                 // Favourite status is whether this NFT's id is in the user's favourites set. For
@@ -233,7 +234,10 @@ public class NftController {
 
         // Hashes the uploaded content with MD5 and returns the digest string; the file itself is
         // not stored here.
-        String md5 = SecureUtil.md5(file.getInputStream());
+        String md5;
+        try (InputStream in = file.getInputStream()) {
+            md5 = SecureUtil.md5(in);
+        }
 
         return ResponseModel.success(md5);
     }

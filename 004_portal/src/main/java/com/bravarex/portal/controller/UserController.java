@@ -138,7 +138,7 @@ public class UserController {
     @PostMapping("/update")
     public ResponseModel<User> update(@Validated @RequestBody User user, @RequestHeader String Authorization) {
         Integer userId = JwtUtil.getUserIdFromToken(Authorization);
-        user.setId(userId);
+        user = new User().setId(userId).setNickname(user.getNickname()).setSignature(user.getSignature());
         userService.updateById(user);
         return ResponseModel.success(userService.getById(userId));
     }

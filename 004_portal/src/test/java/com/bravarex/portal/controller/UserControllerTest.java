@@ -112,12 +112,13 @@ class UserControllerTest extends PortalTestSupport {
     }
 
     @Test
-    void updateChangesNicknameAndSignature() throws Exception {
+    void updateChangesOnlyNicknameAndSignature() throws Exception {
         String auth = newUser();
         JSONObject user = call(json(post("/user/update").header("Authorization", auth),
-                JSONUtil.createObj().set("nickname", "nick").set("signature", "sign"))).getJSONObject("data");
+                JSONUtil.createObj().set("nickname", "nick").set("signature", "sign").set("isAuth", 1))).getJSONObject("data");
         assertEquals("nick", user.getStr("nickname"));
         assertEquals("sign", user.getStr("signature"));
+        assertEquals(0, user.getInt("isAuth"));
     }
 
     @Test
