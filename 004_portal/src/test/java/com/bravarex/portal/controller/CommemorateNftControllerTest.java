@@ -9,6 +9,14 @@ import com.bravarex.common.service.CommemorateNftService;
 import com.bravarex.common.service.NftService;
 import com.bravarex.portal.PortalTestSupport;
 
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.Collectors;
+
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
@@ -65,12 +73,16 @@ class CommemorateNftControllerTest extends PortalTestSupport {
         Integer id = call(publish(newUser(), "cover.jpg", 2)).getInt("data");
         String first = newUser();
         String second = newUser();
-        assertTrue(receive(first, id).getBool("data"));
-        assertTrue(receive(second, id).getBool("data"));
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (Future<JSONObject> claim : pool.invokeAll(List.<Callable<JSONObject>>of(() -> receive(first, id), () -> receive(second, id)))) {
+            assertTrue(claim.get().getBool("data"));
+        }
+        pool.shutdown();
+        assertEquals(Set.of("BJIFF1100001", "BJIFF1100002"), nftService.lambdaQuery().eq(Nft::getCommemorateId, id).list()
+                .stream().map(Nft::getNftId).collect(Collectors.toSet()));
 
         Integer secondId = call(get("/user/detail").header("Authorization", second)).getJSONObject("data").getInt("id");
         Nft copy = nftService.lambdaQuery().eq(Nft::getCommemorateId, id).eq(Nft::getUserId, secondId).one();
-        assertEquals("BJIFF1100002", copy.getNftId());
         assertEquals(1, copy.getIsCommemorate());
         assertEquals(1, paraChainClient.balanceOf(contractName, copy.getTokenId(),
                 call(get("/user/detail").header("Authorization", second)).getJSONObject("data").getStr("wallet")));

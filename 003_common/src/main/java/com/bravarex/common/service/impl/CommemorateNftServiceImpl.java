@@ -2,7 +2,7 @@
  * Publishes commemorative NFTs as multi-copy chain tokens through ParaChainClient and hands out
  * single copies to users. publish mints count copies from the caller's wallet, stores the file
  * hash as token info, waits for confirmation, saves the row and seeds a Redisson semaphore with
- * count permits. receive takes one permit per claim under a per-user lock, transfers one token
+ * count permits. receive takes one permit per claim under a per-NFT lock, transfers one token
  * from the publisher's wallet, saves an Nft row for the holder and adds the user to a Redis set so
  * each user claims once. The semaphore key "commemorateNft:" + id links the two methods.
  */
@@ -141,10 +141,10 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
     public Boolean receive(Integer id) throws InterruptedException {
 
         User user = userService.getUserByToken();
-        // The lock is per user, so one user's concurrent claims run one at a time while different
-        // users proceed in parallel. A caller waits up to 30 seconds before RECEIVE_ERROR is
+        // The lock is per commemorative NFT, so its claims run one at a time and each reads the
+        // permits left by its own. A caller waits up to 30 seconds before RECEIVE_ERROR is
         // thrown.
-        RLock lock = redisson.getLock("receive:nft:" + user.getId());
+        RLock lock = redisson.getLock("receive:nft:" + id);
         boolean tryLock = lock.tryLock(30, TimeUnit.SECONDS);
         if (!tryLock) {
             throw GlobalException.newException(ResultCode.RECEIVE_ERROR, "操作频繁");

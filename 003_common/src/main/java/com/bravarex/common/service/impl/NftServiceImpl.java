@@ -120,6 +120,9 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
         if (!user.getId().equals(nft.getUserId())) {
             throw GlobalException.newException(ResultCode.PUBLISH_ERROR, "您无权发行他人的nft");
         }
+        if (nft.getTokenId() != null) {
+            throw GlobalException.newException(ResultCode.PUBLISH_ERROR, "此nft已发行");
+        }
         String wallet = user.getWallet();
         String privkey = paraChainClient.walletDumpPrivkey(wallet);
 
@@ -245,8 +248,7 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
         try {
             collectionService.save(collection);
         } catch (DuplicateKeyException e) {
-            // 新增失败情况直接删除
-            collectionService.deleteByUserIdAndNftId(userId, id);
+            // 数据库已有此收藏(缓存中缺失),只需补回缓存
         }
         return redisUtil.sAdd(key, id.toString()) == 1L;
     }
@@ -299,7 +301,6 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
 
     @Override
     public PageInfo<NftListVo> page(Integer pageNum, Integer pageSize, Integer categoryId, String name, String theme, String telephone, Integer status, String start, String end) {
-        PageHelper.startPage(pageNum, pageSize);
         DateTime startDate = null;
         DateTime endDate = null;
         if (StringUtils.isNotBlank(start)) {
@@ -308,6 +309,7 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
         if (StringUtils.isNotBlank(end)) {
             endDate = DateUtil.parse(end + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
         }
+        PageHelper.startPage(pageNum, pageSize);
         List<NftListVo> list = nftMapper.page(categoryId, name, telephone, theme, status, startDate, endDate);
         return new PageInfo<>(list);
     }

@@ -6,6 +6,7 @@
 package com.bravarex.common.service.impl;
 
 import cn.bravarex.chain.simplesdk.client.ParaChainClient;
+import cn.hutool.core.date.DateException;
 import cn.hutool.core.date.DateTime;
 import cn.hutool.core.date.DateUtil;
 
@@ -26,6 +27,7 @@ import com.bravarex.common.service.UserService;
 import com.bravarex.common.utils.JwtUtil;
 import com.bravarex.common.utils.RedisUtil;
 import com.bravarex.common.utils.SmsUtil;
+import com.github.pagehelper.PageHelper;
 
 import java.util.List;
 
@@ -129,12 +131,20 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
     /**
      * Runs the list query first, so that a page the caller started with PageHelper applies to it;
-     * start and end (yyyy-MM-dd) take in their whole days.
+     * start and end (yyyy-MM-dd) take in their whole days; a date that does not parse drops that
+     * page, which would otherwise stay on the thread for its next query.
      */
     @Override
     public List<UserListVo> list(String telephone, String nickname, Integer authType, String start, String end) {
-        DateTime startDate = StringUtils.isBlank(start) ? null : DateUtil.beginOfDay(DateUtil.parseDate(start));
-        DateTime endDate = StringUtils.isBlank(end) ? null : DateUtil.endOfDay(DateUtil.parseDate(end));
+        DateTime startDate;
+        DateTime endDate;
+        try {
+            startDate = StringUtils.isBlank(start) ? null : DateUtil.beginOfDay(DateUtil.parseDate(start));
+            endDate = StringUtils.isBlank(end) ? null : DateUtil.endOfDay(DateUtil.parseDate(end));
+        } catch (DateException e) {
+            PageHelper.clearPage();
+            throw e;
+        }
         return userMapper.list(telephone, nickname, authType, startDate, endDate);
     }
 
