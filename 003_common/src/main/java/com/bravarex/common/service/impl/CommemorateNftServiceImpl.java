@@ -141,9 +141,9 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
     public Boolean receive(Integer id) throws InterruptedException {
 
         User user = userService.getUserByToken();
-        // The lock is per commemorative NFT, so its claims run one at a time and each reads the
-        // permits left by its own. A caller waits up to 30 seconds before RECEIVE_ERROR is
-        // thrown.
+        // The lock is per commemorative NFT, so its claims run one at a time and each numbers its
+        // copy from the permits left after its own. A caller waits up to 30 seconds before
+        // RECEIVE_ERROR is thrown.
         RLock lock = redisson.getLock("receive:nft:" + id);
         boolean tryLock = lock.tryLock(30, TimeUnit.SECONDS);
         if (!tryLock) {
