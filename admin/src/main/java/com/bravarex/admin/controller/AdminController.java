@@ -6,6 +6,7 @@
 package com.bravarex.admin.controller;
 
 import com.bravarex.admin.params.LoginParam;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.entity.Admin;
 import com.bravarex.common.model.ResponseModel;
 import com.bravarex.common.service.AdminService;
@@ -45,7 +46,7 @@ public class AdminController {
         Admin admin = adminService.login(loginParam.getUsername(), loginParam.getPassword());
         String token = JwtUtil.generateToken(admin);
         // token is kept in redis for two hours
-        redisUtil.setEx("admin:user:token:" + admin.getId(), token, 2L, TimeUnit.HOURS);
+        redisUtil.setEx(RedisConstant.ADMIN_USER_TOKEN_PREFIX + admin.getId(), token, 2L, TimeUnit.HOURS);
         HashMap<String, Object> result = new HashMap<>();
         result.put("user", admin);
         result.put("Authorization", token);

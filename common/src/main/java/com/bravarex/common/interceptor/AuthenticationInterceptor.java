@@ -11,6 +11,8 @@ package com.bravarex.common.interceptor;
 import cn.hutool.core.date.DateUtil;
 
 import com.bravarex.common.annotation.Authentication;
+import com.bravarex.common.constant.RedisConstant;
+import com.bravarex.common.constant.TokenConstant;
 import com.bravarex.common.entity.AbstractUser;
 import com.bravarex.common.enums.ResultCode;
 import com.bravarex.common.exception.GlobalException;
@@ -58,16 +60,16 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
                 || method.isAnnotationPresent(Authentication.class)) {
 
 
-            String token = request.getHeader("Authorization");
+            String token = request.getHeader(TokenConstant.TOKEN_HEADER);
             if (StringUtils.isBlank(token)) {
                 throw GlobalException.newException(ResultCode.UNAUTHORIZED, "请先登录");
             }
-            if (!token.startsWith("Bearer ")) {
+            if (!token.startsWith(TokenConstant.TOKEN_PREFIX)) {
                 throw GlobalException.newException(ResultCode.UNAUTHORIZED, "非法token");
             }
 
             // Strips the 7-character "Bearer " prefix; "Bearer abc" leaves "abc".
-            String realToken = token.substring("Bearer ".length());
+            String realToken = token.substring(TokenConstant.TOKEN_PREFIX.length());
             // The literal text null is treated the same as a missing token.
             if(StringUtils.isBlank(realToken) || "null".equals(realToken)){
                 throw GlobalException.newException(ResultCode.UNAUTHORIZED, "请先登录");
@@ -84,12 +86,12 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
             String redisToken;
             Integer userId = JwtUtil.getUserIdFromToken(token);
             // Any app id other than portal, including null, is looked up as an admin.
-            if ("portal".equals(appId)) {
+            if (TokenConstant.TOKEN_APP_ID_PORTAL.equals(appId)) {
                 user = (AbstractUser) userService.getById(userId);
-                redisToken = redisUtil.get("portal:user:token:" + userId);
+                redisToken = redisUtil.get(RedisConstant.PORTAL_USER_TOKEN_PREFIX + userId);
             } else {
                 user = (AbstractUser) adminService.getById(userId);
-                redisToken = redisUtil.get("admin:user:token:" + userId);
+                redisToken = redisUtil.get(RedisConstant.ADMIN_USER_TOKEN_PREFIX + userId);
             }
             if (user == null) {
                 throw GlobalException.newException(ResultCode.UNAUTHORIZED, "非法用户请求");
@@ -119,9 +121,9 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
     public static void main(String[] args) {
         String token = "Bearer null ";
 
-        System.out.println(token.substring("Bearer ".length()));
+        System.out.println(token.substring(TokenConstant.TOKEN_PREFIX.length()));
 
-        System.out.println(StringUtils.isBlank(token.substring("Bearer ".length())));
+        System.out.println(StringUtils.isBlank(token.substring(TokenConstant.TOKEN_PREFIX.length())));
     }
 
 }

@@ -6,6 +6,7 @@
 package com.bravarex.portal.controller;
 
 import com.bravarex.common.annotation.Authentication;
+import com.bravarex.common.constant.TokenConstant;
 import com.bravarex.common.entity.vo.CollectionNftVo;
 import com.bravarex.common.model.ResponseModel;
 import com.bravarex.common.service.NftService;
@@ -48,7 +49,7 @@ public class CollectionController {
     @Authentication
     @GetMapping("/list")
     @ApiOperation("获取用户的收藏列表")
-    private ResponseModel<List<CollectionNftVo>> list(@RequestHeader("Authorization") String token) {
+    private ResponseModel<List<CollectionNftVo>> list(@RequestHeader(TokenConstant.TOKEN_HEADER) String token) {
 
         // The Authorization header is a required parameter, so Spring rejects a request without it
         // before this line runs; its value is not otherwise used here.

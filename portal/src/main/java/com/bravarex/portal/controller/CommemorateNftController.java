@@ -11,6 +11,7 @@ package com.bravarex.portal.controller;
 import cn.hutool.crypto.SecureUtil;
 
 import com.bravarex.common.annotation.Authentication;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.entity.Category;
 import com.bravarex.common.entity.CommemorateNft;
 import com.bravarex.common.entity.User;
@@ -151,7 +152,7 @@ public class CommemorateNftController {
         commemorateNftVo.setCategory(category == null ? null : category.getCategoryName());
 
         //获取库存数量
-        RSemaphore semaphore = redisson.getSemaphore("commemorateNft:" + id);
+        RSemaphore semaphore = redisson.getSemaphore(RedisConstant.COMMEMORATE_NFT_PREFIX + id);
         int permits = semaphore.availablePermits();
         commemorateNftVo.setReceiveCount(commemorateNft.getCount() - permits);
 
@@ -162,7 +163,7 @@ public class CommemorateNftController {
             commemorateNftVo.setStatus(1);
         } else {
             //领取状态(0-已领取, 1-可领取, 2-已领完)
-            Boolean receive = redisUtil.sIsMember("commemorateNft:members:" + id, JwtUtil.getUserIdFromToken(Authorization).toString());
+            Boolean receive = redisUtil.sIsMember(RedisConstant.COMMEMORATE_NFT_MEMBERS_PREFIX + id, JwtUtil.getUserIdFromToken(Authorization).toString());
             if (receive) {
                 commemorateNftVo.setStatus(0);
             } else {

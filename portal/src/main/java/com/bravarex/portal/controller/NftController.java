@@ -11,7 +11,9 @@ package com.bravarex.portal.controller;
 import cn.hutool.crypto.SecureUtil;
 
 import com.bravarex.common.annotation.Authentication;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.constant.SystemConstant;
+import com.bravarex.common.constant.TokenConstant;
 import com.bravarex.common.entity.Category;
 import com.bravarex.common.entity.Nft;
 import com.bravarex.common.entity.NftDto;
@@ -162,12 +164,12 @@ public class NftController {
         if (StringUtils.isNotBlank(Authorization)) {
             // The "Bearer " prefix is stripped only to test for an empty or literal "null" token;
             // JwtUtil still receives the full header.
-            String realToken = StringUtils.substring(Authorization, "Bearer ".length());
+            String realToken = StringUtils.substring(Authorization, TokenConstant.TOKEN_PREFIX.length());
             if (StringUtils.isNotBlank(realToken) && !"null".equals(realToken)) {
                 Integer userId = JwtUtil.getUserIdFromToken(Authorization);
                 // Favourite status is whether this NFT's id is in the user's favourites set. For
                 // anonymous callers the flag is never set on the VO.
-                Boolean collection = redisUtil.sIsMember("collection:user:" + userId, id.toString());
+                Boolean collection = redisUtil.sIsMember(RedisConstant.COLLECTION_USER_PREFIX + userId, id.toString());
                 nftVo.setCollection(collection);
             }
         }
@@ -181,7 +183,7 @@ public class NftController {
     public ResponseModel<Map<String, Object>> listCurrent(@RequestParam(required = false) @ApiParam("类目id,查询全部的时候传null") Integer categoryId) throws Exception {
 
         //获取token中的userId
-        Integer userId = JwtUtil.getUserIdFromToken(request.getHeader("Authorization"));
+        Integer userId = JwtUtil.getUserIdFromToken(request.getHeader(TokenConstant.TOKEN_HEADER));
 
         //查询用户所有的nft列表
         List<Nft> list = nftService.listCurrent(categoryId, userId);

@@ -1,6 +1,7 @@
 package com.bravarex.portal.controller;
 
 import com.bravarex.common.annotation.Authentication;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.entity.AuthPerson;
 import com.bravarex.common.entity.User;
 import com.bravarex.common.enums.ResultCode;
@@ -80,7 +81,7 @@ public class UserController {
         // 校验账号与密码(校验通过后,返回一个生成好的token)
         User user = userService.login(param);
         String token = JwtUtil.generateToken(user);
-        redisUtil.setEx("portal:user:token:" + user.getId(), token, 24L, TimeUnit.HOURS);
+        redisUtil.setEx(RedisConstant.PORTAL_USER_TOKEN_PREFIX + user.getId(), token, 24L, TimeUnit.HOURS);
         Map<String, Object> result = new HashMap<>();
         result.put("user", user);
         result.put("Authorization", token);
@@ -122,7 +123,7 @@ public class UserController {
     @ApiOperation("退出登录")
     public ResponseModel<Boolean> logout(@RequestHeader String Authorization) {
         Integer userId = JwtUtil.getUserIdFromToken(Authorization);
-        redisUtil.delete("portal:user:token:" + userId);
+        redisUtil.delete(RedisConstant.PORTAL_USER_TOKEN_PREFIX + userId);
         return ResponseModel.success();
     }
 

@@ -15,6 +15,7 @@ import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.json.JSONUtil;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.constant.SystemConstant;
 import com.bravarex.common.entity.CommemorateNft;
 import com.bravarex.common.entity.Nft;
@@ -124,7 +125,7 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
                 this.save(commemorateNft);
                 // The semaphore is seeded only after save, because its key needs the generated id.
                 // trySetPermits leaves an already-initialised semaphore unchanged.
-                RSemaphore semaphore = redisson.getSemaphore("commemorateNft:" + commemorateNft.getId());
+                RSemaphore semaphore = redisson.getSemaphore(RedisConstant.COMMEMORATE_NFT_PREFIX + commemorateNft.getId());
                 semaphore.trySetPermits(commemorateNft.getCount());
                 return commemorateNft.getId();
             }
@@ -159,14 +160,14 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
             }
 
             // 判断是否领取过
-            if (redisUtil.sIsMember("commemorateNft:members:" + id, user.getId().toString())) {
+            if (redisUtil.sIsMember(RedisConstant.COMMEMORATE_NFT_MEMBERS_PREFIX + id, user.getId().toString())) {
                 // Membership in commemorateNft:members:<id> marks a completed claim. It is added
                 // only after the Nft row is saved, so a failed claim can be retried.
                 throw GlobalException.newException(ResultCode.FAILED, "此纪念版nft每个用户只能领取一次");
             }
 
             //判断数量
-            RSemaphore semaphore = redisson.getSemaphore("commemorateNft:" + id);
+            RSemaphore semaphore = redisson.getSemaphore(RedisConstant.COMMEMORATE_NFT_PREFIX + id);
             // tryAcquire does not wait. With zero permits left, the claim fails at once as fully
             // claimed.
             boolean acquire = semaphore.tryAcquire();
@@ -219,7 +220,7 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
             nft.setIsCommemorate(SystemConstant.BOOLEAN_DATA_TRUE);
             nftService.save(nft);
 
-            redisUtil.sAdd("commemorateNft:members:" + id, user.getId().toString());
+            redisUtil.sAdd(RedisConstant.COMMEMORATE_NFT_MEMBERS_PREFIX + id, user.getId().toString());
             return true;
         } finally {
             lock.unlock();

@@ -11,7 +11,9 @@ import cn.hutool.json.JSONUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.bravarex.common.constant.RedisConstant;
 import com.bravarex.common.constant.SystemConstant;
+import com.bravarex.common.constant.TokenConstant;
 import com.bravarex.common.entity.Category;
 import com.bravarex.common.entity.Nft;
 import com.bravarex.common.entity.NftDto;
@@ -97,7 +99,7 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
 
     @Override
     public NftDto saveNft(Nft nft) {
-        Integer userId = JwtUtil.getUserIdFromToken(request.getHeader("Authorization"));
+        Integer userId = JwtUtil.getUserIdFromToken(request.getHeader(TokenConstant.TOKEN_HEADER));
         nft.setUserId(userId);
         this.save(nft);
         User user = userService.getById(userId);
@@ -238,8 +240,8 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
 
     @Override
     public Boolean collection(Integer id) {
-        int userId = JwtUtil.getUserIdFromToken(request.getHeader("Authorization"));
-        String key = "collection:user:" + userId;
+        int userId = JwtUtil.getUserIdFromToken(request.getHeader(TokenConstant.TOKEN_HEADER));
+        String key = RedisConstant.COLLECTION_USER_PREFIX + userId;
         if (redisUtil.sIsMember(key, id.toString())) {
             collectionService.deleteByUserIdAndNftId(userId, id);
             return redisUtil.sRemove(key, id.toString()) == 1L;
@@ -255,8 +257,8 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
 
     @Override
     public List<CollectionNftVo> getCollectionList() {
-        int userId = JwtUtil.getUserIdFromToken(request.getHeader("Authorization"));
-        Set<String> set = redisUtil.setMembers("collection:user:" + userId);
+        int userId = JwtUtil.getUserIdFromToken(request.getHeader(TokenConstant.TOKEN_HEADER));
+        Set<String> set = redisUtil.setMembers(RedisConstant.COLLECTION_USER_PREFIX + userId);
         List<Integer> list;
         if (CollectionUtil.isEmpty(set)) {
             list = collectionService.getNftIdListByUserId(userId);
@@ -266,7 +268,7 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
                 for (int i = 0; i < list.size(); i++) {
                     array[i] = list.get(i).toString();
                 }
-                redisUtil.sAdd("collection:user:" + userId, array);
+                redisUtil.sAdd(RedisConstant.COLLECTION_USER_PREFIX + userId, array);
             }
         } else {
             list = set.stream().map(Integer::valueOf).collect(Collectors.toList());
