@@ -17,20 +17,20 @@ public class GlobalException extends RuntimeException{
      */
     private IErrorCode errorCode;
 
-    private GlobalException(IErrorCode hsErrorCode) {
+    private GlobalException(IErrorCode errorCode) {
         // A null code fails here with a NullPointerException, because its message is read before
         // storing.
-        super(hsErrorCode.getMessage());
-        this.errorCode = hsErrorCode;
+        super(errorCode.getMessage());
+        this.errorCode = errorCode;
     }
 
     /**
      * The caller's text replaces the code's own message, while the code still travels with the
      * exception.
      */
-    private GlobalException(IErrorCode hsErrorCode, String errorMsg) {
+    private GlobalException(IErrorCode errorCode, String errorMsg) {
         super(errorMsg);
-        this.errorCode = hsErrorCode;
+        this.errorCode = errorCode;
 
     }
 

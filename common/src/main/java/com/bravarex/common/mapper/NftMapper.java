@@ -24,9 +24,9 @@ import org.apache.ibatis.annotations.Param;
 public interface NftMapper extends BaseMapper<Nft> {
 
     /**
-     * The Java name pageNumber is exposed to the SQL as pageNum.
+     * pageNum is the row offset of the page, not its number.
      */
-    List<Nft> list(@Param("pageNum") Integer pageNumber, @Param("pageSize") Integer pageSize, @Param("categoryId") Integer categoryId);
+    List<Nft> list(@Param("pageNum") Integer pageNum, @Param("pageSize") Integer pageSize, @Param("categoryId") Integer categoryId);
 
     /**
      * The id list is bound under the name list, which the SQL must iterate.

@@ -32,11 +32,11 @@ public interface NftService extends IService<Nft> {
     /**
      * 获取用户nft
      *
-     * @param sort
-     * @param state
+     * @param pageNum
+     * @param pageSize
      * @return
      */
-    List<Nft> list(Integer sort, Integer state, Integer categoryId);
+    List<Nft> list(Integer pageNum, Integer pageSize, Integer categoryId);
 
 
     /**
@@ -57,9 +57,9 @@ public interface NftService extends IService<Nft> {
 
 
     /**
-     * Takes a count and a category id but, unlike list, has no sort or state argument.
+     * Takes a category id and the owner's user id; unlike list, it is not paged.
      */
-    List<Nft> listCurrent(Integer count, Integer categoryId);
+    List<Nft> listCurrent(Integer categoryId, Integer userId);
 
     /**
      * 生成nftID
@@ -75,12 +75,12 @@ public interface NftService extends IService<Nft> {
      * @param pageNum
      * @param pageSize
      * @param categoryId
-     * @param nftId
-     * @param username
+     * @param name
+     * @param telephone
      * @param status
      * @return
      */
-    PageInfo<NftListVo> page(Integer pageNum, Integer pageSize, Integer categoryId, String nftId, String nftName, String username, Integer status, String startTime, String endTime);
+    PageInfo<NftListVo> page(Integer pageNum, Integer pageSize, Integer categoryId, String name, String theme, String telephone, Integer status, String start, String end);
 
     /**
      * 置顶

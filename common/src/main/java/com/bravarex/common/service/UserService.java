@@ -25,10 +25,10 @@ public interface UserService extends IService<User> {
     /**
      * 根据用户名获取用户
      *
-     * @param wallet
+     * @param username
      * @return
      */
-    User loadUserByUsername(String wallet);
+    User loadUserByUsername(String username);
 
     /**
      * 登录
@@ -73,14 +73,14 @@ public interface UserService extends IService<User> {
     /**
      * 用户管理列表
      *
+     * @param telephone
      * @param nickname
-     * @param mobile
-     * @param status
-     * @param startDate
-     * @param endDate
+     * @param authType
+     * @param start
+     * @param end
      * @return
      */
-    List<UserListVo> list(String nickname, String mobile, Integer status, String startDate, String endDate);
+    List<UserListVo> list(String telephone, String nickname, Integer authType, String start, String end);
 
 
     /**

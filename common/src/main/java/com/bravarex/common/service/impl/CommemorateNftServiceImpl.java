@@ -203,8 +203,8 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
 
             // The sequence number is the number of permits taken so far, this claim included. For
             // example, count 100 with 97 left gives 3.
-            int availablePermits = commemorateNft.getCount() - semaphore.availablePermits();
-            String s = "00000" + availablePermits;
+            int receiveCount = commemorateNft.getCount() - semaphore.availablePermits();
+            String s = "00000" + receiveCount;
             // "00000" + 3 is "000003", and its last five characters give "00003". Numbers above
             // 99999 keep only their last five digits.
             nft.setNftId("BJIFF11" + s.substring(s.length() - 5));
