@@ -87,10 +87,10 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
             Integer userId = JwtUtil.getUserIdFromToken(token);
             // Any app id other than portal, including null, is looked up as an admin.
             if (TokenConstant.TOKEN_APP_ID_PORTAL.equals(appId)) {
-                user = (AbstractUser) userService.getById(userId);
+                user = userService.getById(userId);
                 redisToken = redisUtil.get(RedisConstant.PORTAL_USER_TOKEN_PREFIX + userId);
             } else {
-                user = (AbstractUser) adminService.getById(userId);
+                user = adminService.getById(userId);
                 redisToken = redisUtil.get(RedisConstant.ADMIN_USER_TOKEN_PREFIX + userId);
             }
             if (user == null) {

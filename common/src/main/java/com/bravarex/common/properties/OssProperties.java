@@ -80,7 +80,7 @@ public class OssProperties {
         final OssProperties other = (OssProperties) o;
         // Asks the other object whether it accepts this one, so equality stays symmetric when a
         // subclass overrides canEqual to demand its own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appKey = this.getAppKey();
         final Object other$appKey = other.getAppKey();
         if (this$appKey == null ? other$appKey != null : !this$appKey.equals(other$appKey)) return false;

@@ -150,7 +150,7 @@ public class SmsProperties {
         final SmsProperties other = (SmsProperties) o;
         // Lets the other object refuse the comparison, which keeps equality symmetric if a
         // subclass overrides canEqual to require its own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appKey = this.getAppKey();
         final Object other$appKey = other.getAppKey();
         if (this$appKey == null ? other$appKey != null : !this$appKey.equals(other$appKey)) return false;

@@ -193,8 +193,7 @@ public class NftController {
                 nft -> {
                     // Each NFT triggers its own category lookup, so a list of n items makes n
                     // category calls.
-                    CollectionNftVo volistNftVo = new CollectionNftVo(nft, categoryService.getCategoryById(nft.getCategoryId()));
-                    return volistNftVo;
+                    return new CollectionNftVo(nft, categoryService.getCategoryById(nft.getCategoryId()));
                 }
         ).collect(Collectors.toList());
 

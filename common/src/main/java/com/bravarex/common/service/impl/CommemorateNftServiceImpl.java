@@ -93,7 +93,7 @@ public class CommemorateNftServiceImpl extends ServiceImpl<CommemorateNftMapper,
         // and token id 7. A blank result or one without a dash ends in the FAILED exception at the
         // bottom.
         String txHash = paraChainClient.evmPublishNFT1155(contractName, wallet, privkey
-                , commemorateNft.getCount().intValue(), true);
+                , commemorateNft.getCount(), true);
 
         if (!StringUtils.isBlank(txHash) && txHash.contains("-")) {
             String[] split = txHash.split("-");

@@ -104,9 +104,8 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
         this.save(nft);
         User user = userService.getById(userId);
         NftDto nftDto = new NftDto();
-        String wallet = user.getWallet();
         nftDto.setNftId(generateNftId(nft.getCategoryId()));
-        nftDto.setWallet(wallet);
+        nftDto.setWallet(user.getWallet());
         nftDto.setId(nft.getId());
         nftDto.setFileHash(nft.getFileHash());
         return nftDto;
@@ -197,7 +196,7 @@ public class NftServiceImpl extends ServiceImpl<NftMapper, Nft> implements NftSe
         }
         // 领取操作
         String hash = paraChainClient.evmTransferNFT1155(contractName, user.getWallet(), null,
-                param.getReceiveWallet(), nft.getTokenId(), param.getCount().intValue(),true);
+                param.getReceiveWallet(), nft.getTokenId(), param.getCount(),true);
         if (StringUtils.isBlank(hash)) {
             throw GlobalException.newException(ResultCode.TRANSFER_ERROR, "nft领取失败");
         }
