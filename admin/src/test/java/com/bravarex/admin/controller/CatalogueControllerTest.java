@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-/** The category and label lists of A2, behind the admin's login. */
+/** The category and label lists, behind the admin's login. */
 class CatalogueControllerTest extends AdminTestSupport {
 
     @Test

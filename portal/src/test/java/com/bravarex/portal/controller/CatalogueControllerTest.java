@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-/** The category and label lists of P11, and their Redis cache. */
+/** The category and label lists, and their Redis cache. */
 class CatalogueControllerTest extends PortalTestSupport {
 
     @Resource
